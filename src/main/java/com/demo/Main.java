@@ -24,7 +24,7 @@ public class Main {
             System.out.println(getMenu());
             System.out.print(" =====> Your select : ");
             // getChoice turns anything outside 1..5, including non-numeric input, into 0, which
-            // falls through to the default branch.
+            // falls through to the default branch. End of input gives 5 and ends the program.
             int choice = getChoice(sc);
             switch (choice){
                 case 1:
@@ -57,15 +57,12 @@ public class Main {
     }
 
     private static void moneyTransfer(Scanner sc) {
-        sc = new Scanner(System.in);
         try{
             System.out.print("Input ID Account Send : ");
-            int idAccountTransfer = sc.nextInt();
-            // Consumes the rest of the line after nextInt so the next prompt reads new input.
-            sc.nextLine();
+            // Each id is read as a whole line, so a wrong one is not left for the next prompt.
+            int idAccountTransfer = Integer.parseInt(sc.nextLine().trim());
             System.out.print("Input ID Account Receive : ");
-            int idAccountReceive = sc.nextInt();
-            sc.nextLine();
+            int idAccountReceive = Integer.parseInt(sc.nextLine().trim());
             System.out.print("Input Money Transfer : ");
             String moneyTransferCount = sc.nextLine();
             // Short-circuit order means validateMoney runs only once both ids exist. No balance
@@ -101,7 +98,7 @@ public class Main {
         // The sender's balance must be strictly greater than the amount. With a balance of 100, a
         // transfer of 100 is rejected and 99.99 is accepted.
         List<BankAccount> account = bankAccountList.stream()
-                .filter(val -> val.getId() == id && val.getBalance().doubleValue() > moneyTransferValue.doubleValue())
+                .filter(val -> val.getId() == id && val.getBalance().compareTo(moneyTransferValue) > 0)
                 .collect(Collectors.toList());
         if(account.isEmpty()){
             System.out.print("Incorrect account information or transfer amount");
@@ -130,15 +127,15 @@ public class Main {
         // BankAccount hands out increasing values.
         BankAccount accountTransfer = account.get(0);
         if("Transfer".equals(type)){
-            // The arithmetic runs in double and is wrapped back into BigDecimal. For example, 100
-            // - 30.5 stores 69.5.
-            BigDecimal updateBalance = BigDecimal.valueOf(accountTransfer.getBalance().doubleValue() - Double.parseDouble(balance));
+            // The arithmetic runs in BigDecimal, so amounts stay exact. For example, 100 - 30.5
+            // stores 69.5.
+            BigDecimal updateBalance = accountTransfer.getBalance().subtract(new BigDecimal(balance));
             accountTransfer.setBalance(updateBalance);
             // History keeps the amount text as typed with a sign prefix, so "50" is stored as
             // "-50".
             updateTransferHistory(id, "-"+balance);
         }else{
-            BigDecimal updateBalance = BigDecimal.valueOf(accountTransfer.getBalance().doubleValue() + Double.parseDouble(balance));
+            BigDecimal updateBalance = accountTransfer.getBalance().add(new BigDecimal(balance));
             accountTransfer.setBalance(updateBalance);
             updateTransferHistory(id, "+"+balance);
         }
@@ -151,7 +148,6 @@ public class Main {
 
     // Bank Account
     private static void addBankAccount(Scanner sc) {
-        sc = new Scanner(System.in);
         System.out.print("Input customer name : ");
         String customerName = sc.nextLine();
         System.out.print("Input money of account : ");
@@ -179,9 +175,11 @@ public class Main {
 
     // Menu main
     private static int getChoice(Scanner sc){
-        sc = new Scanner(System.in);
+        if(!sc.hasNextLine()){
+            return 5;
+        }
         try {
-            int choice = sc.nextInt();
+            int choice = Integer.parseInt(sc.nextLine().trim());
             if(choice < 1 || choice > 5){
                 return 0;
             }

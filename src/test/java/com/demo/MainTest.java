@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.regex.Matcher;
@@ -19,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.*;
  */
 class MainTest {
 
-    /** Hands out one typed line per read, as a terminal does; Main opens a new Scanner per prompt. */
+    /** Hands out one typed line per read, as a terminal does, then ends the input. */
     private static class TypedLines extends InputStream {
         private final Deque<byte[]> lines = new ArrayDeque<>();
         private byte[] current = new byte[0];
@@ -41,7 +42,7 @@ class MainTest {
         public int read(byte[] buffer, int offset, int length) {
             if (position == current.length) {
                 if (lines.isEmpty()) {
-                    throw new AssertionError("the program asked for more input than the test typed");
+                    return -1;
                 }
                 current = lines.poll();
                 position = 0;
@@ -133,6 +134,12 @@ class MainTest {
         String listing = listing();
         assertEquals("69.5", balanceOf(listing, "Transfer-Payer"));
         assertEquals("80.5", balanceOf(listing, "Transfer-Payee"));
+
+        int[] cents = addAccounts("Cents-Payer", "0.3", "Cents-Payee", "0.2");
+        run("3", "" + cents[0], "" + cents[1], "0.1", "5");
+        listing = listing();
+        assertEquals("0.2", balanceOf(listing, "Cents-Payer"));
+        assertEquals("0.3", balanceOf(listing, "Cents-Payee"));
     }
 
     @Test
@@ -176,5 +183,7 @@ class MainTest {
         String printed = run("9", "0", "abc", "5");
         assertEquals(3, count(printed, "Option Invalid"));
         assertEquals(4, count(printed, "5. Exit"));
+        String ended = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> run("9"));
+        assertEquals(1, count(ended, "Option Invalid"));
     }
 }
