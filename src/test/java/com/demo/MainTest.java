@@ -2,63 +2,29 @@ package com.demo;
 
 import org.junit.jupiter.api.Test;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Drives Main.main with typed lines. Accounts, history and their id counters are static and shared
- * by every test in this JVM, so each test uses its own customer names and reads ids from the listing.
+ * Drives Main.main with typed lines, given all at once and then ending the input. Accounts, history
+ * and their id counters are static and shared by every test in this JVM, so each test uses its own
+ * customer names and reads ids from the listing.
  */
 class MainTest {
-
-    /** Hands out one typed line per read, as a terminal does, then ends the input. */
-    private static class TypedLines extends InputStream {
-        private final Deque<byte[]> lines = new ArrayDeque<>();
-        private byte[] current = new byte[0];
-        private int position;
-
-        TypedLines(String... typed) {
-            for (String line : typed) {
-                lines.add((line + "\n").getBytes(StandardCharsets.UTF_8));
-            }
-        }
-
-        @Override
-        public int read() {
-            byte[] one = new byte[1];
-            return read(one, 0, 1) < 0 ? -1 : one[0] & 0xff;
-        }
-
-        @Override
-        public int read(byte[] buffer, int offset, int length) {
-            if (position == current.length) {
-                if (lines.isEmpty()) {
-                    return -1;
-                }
-                current = lines.poll();
-                position = 0;
-            }
-            int count = Math.min(length, current.length - position);
-            System.arraycopy(current, position, buffer, offset, count);
-            position += count;
-            return count;
-        }
-    }
 
     private static String run(String... typed) {
         InputStream in = System.in;
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setIn(new TypedLines(typed));
+        System.setIn(new ByteArrayInputStream((String.join("\n", typed) + "\n").getBytes(StandardCharsets.UTF_8)));
         System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
         try {
             Main.main(new String[0]);
