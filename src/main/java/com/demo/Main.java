@@ -119,7 +119,7 @@ public class Main {
         updateProcess(idAccountReceive, moneyTransferCount, "Receive");
     }
 
-    private static void updateProcess(int id, String balance, String type){
+    private static void updateProcess(int id, String moneyTransferCount, String type){
         List<BankAccount> account = bankAccountList.stream().filter(val -> val.getId() == id)
                 .collect(Collectors.toList());
 
@@ -129,20 +129,20 @@ public class Main {
         if("Transfer".equals(type)){
             // The arithmetic runs in BigDecimal, so amounts stay exact. For example, 100 - 30.5
             // stores 69.5.
-            BigDecimal updateBalance = accountTransfer.getBalance().subtract(new BigDecimal(balance));
+            BigDecimal updateBalance = accountTransfer.getBalance().subtract(new BigDecimal(moneyTransferCount));
             accountTransfer.setBalance(updateBalance);
             // History keeps the amount text as typed with a sign prefix, so "50" is stored as
             // "-50".
-            updateTransferHistory(id, "-"+balance);
+            updateTransferHistory(id, "-"+moneyTransferCount);
         }else{
-            BigDecimal updateBalance = accountTransfer.getBalance().add(new BigDecimal(balance));
+            BigDecimal updateBalance = accountTransfer.getBalance().add(new BigDecimal(moneyTransferCount));
             accountTransfer.setBalance(updateBalance);
-            updateTransferHistory(id, "+"+balance);
+            updateTransferHistory(id, "+"+moneyTransferCount);
         }
     }
 
-    private static void updateTransferHistory(int id, String balance){
-        HistoryTransaction historyTransaction = new HistoryTransaction(id, balance);
+    private static void updateTransferHistory(int id, String moneyTransfer){
+        HistoryTransaction historyTransaction = new HistoryTransaction(id, moneyTransfer);
         historyTransactionList.add(historyTransaction);
     }
 
