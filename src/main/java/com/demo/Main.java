@@ -125,18 +125,18 @@ public class Main {
 
         // get(0) relies on accountExist having confirmed the id. Ids are unique because
         // BankAccount hands out increasing values.
-        BankAccount accountTransfer = account.get(0);
+        BankAccount bankAccount = account.get(0);
         if("Transfer".equals(type)){
             // The arithmetic runs in BigDecimal, so amounts stay exact. For example, 100 - 30.5
             // stores 69.5.
-            BigDecimal updateBalance = accountTransfer.getBalance().subtract(new BigDecimal(moneyTransferCount));
-            accountTransfer.setBalance(updateBalance);
+            BigDecimal updateBalance = bankAccount.getBalance().subtract(new BigDecimal(moneyTransferCount));
+            bankAccount.setBalance(updateBalance);
             // History keeps the amount text as typed with a sign prefix, so "50" is stored as
             // "-50".
             updateTransferHistory(id, "-"+moneyTransferCount);
         }else{
-            BigDecimal updateBalance = accountTransfer.getBalance().add(new BigDecimal(moneyTransferCount));
-            accountTransfer.setBalance(updateBalance);
+            BigDecimal updateBalance = bankAccount.getBalance().add(new BigDecimal(moneyTransferCount));
+            bankAccount.setBalance(updateBalance);
             updateTransferHistory(id, "+"+moneyTransferCount);
         }
     }
